@@ -51,7 +51,7 @@ public class ImagePickPlugin extends BridgeHandler {
     }
 
     @Override
-    public void execute(BridgeRequest request) {
+    public void execute(BridgeRequest request) throws BridgeException {
         switch (request.method.hashCode()) {
             case -363003885:
                 if (request.method.equals(S(-10900626995225L))) {
