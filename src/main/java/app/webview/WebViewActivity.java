@@ -77,7 +77,7 @@ public class WebViewActivity extends AppCompatActivity {
         }
         SoftKeyboardResizer.attach(this);
         setupViews();
-        setupWebView(bundle.getString(StringTable.lookup(-631360190489L), StringTable.lookup(-648540059673L)));
+        setupWebView(bundle.getString(StringTable.lookup(-871878359065L), StringTable.lookup(-648540059673L)));
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
