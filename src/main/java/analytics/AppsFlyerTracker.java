@@ -37,15 +37,15 @@ public class AppsFlyerTracker {
     }
 
     public static String getStoredValue1(){
-        return PrefsStore.getPref(StringLookupB.decode(-1305670055961L), StringLookupB.decode(-1357209663513L));
+        return PrefsStore.getPref(StringLookupB.decode(-1361504630809L), StringLookupB.decode(-1357209663513L));
     }
 
     public static String getStoredValue2(){
-        return PrefsStore.getPref(StringLookupB.decode(-1047972018201L), StringLookupB.decode(-1129576396825L));
+        return PrefsStore.getPref(StringLookupB.decode(-1133871364121L), StringLookupB.decode(-1129576396825L));
     }
 
     public static String getStoredValue3(){
-        return PrefsStore.getPref(StringLookupB.decode(-1215475742745L), StringLookupB.decode(-1258425415705L));
+        return PrefsStore.getPref(StringLookupB.decode(-1262720383001L), StringLookupB.decode(-1258425415705L));
     }
 
     /**
