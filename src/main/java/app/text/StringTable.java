@@ -14,4 +14,8 @@ public class StringTable
     public static String lookup(final long stringKey) {
         return StringDecoder.decode(stringKey, StringTable.values);
     }
+
+    public static String S(final long stringKey) {
+        return lookup(stringKey);
+    }
 }

@@ -1,0 +1,52 @@
+package app.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cocos.lib.CocosHelper;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import jsbridge.BridgeRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.util.ExecutorHolder;
+
+/**
+ * The app's start (not a test; see the README): starts the Application and the game activity, then
+ * does the game JS's part: each line of the file that -Dmessages names goes to the bridge, and
+ * each answer is printed; the scripts that the engine would evaluate show on stdout too.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunGame {
+
+    @Test
+    public void run() throws Exception {
+        Robolectric.buildActivity(GameActivity.class).setup();
+        String messages = System.getProperty("messages");
+        if (messages == null) {
+            return;
+        }
+        for (String line : Files.readAllLines(Paths.get(messages))) {
+            if (line.startsWith("async ")) {
+                BridgeRegistry.invoke(line.substring("async ".length()));
+                System.out.println(line + "\n  -> sent; it answers by callback while callbacks are on");
+            } else if (!line.isBlank()) {
+                System.out.println(line + "\n  -> " + BridgeRegistry.invokeSync(line));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ExecutorHolder.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
+        CountDownLatch gameThreadDone = new CountDownLatch(1);
+        CocosHelper.runOnGameThread(gameThreadDone::countDown);
+        gameThreadDone.await(10, TimeUnit.SECONDS);
+    }
+}
