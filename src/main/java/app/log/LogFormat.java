@@ -41,17 +41,14 @@ public class LogFormat implements LogSink {
         printer.println(priority, lineTag, text.toString());
     }
 
-    // The first frame after the logging classes: the caller of Logger.
+    // The frame after the last call into Logger: the logging call's caller.
     private static int callerIndex(StackTraceElement[] trace) {
-        String logPackage = LogFormat.class.getPackage().getName() + ".";
-        int i = 0;
-        while (i < trace.length && !trace[i].getClassName().startsWith(logPackage)) {
-            i++;
+        for (int i = trace.length - 1; i >= 0; i--) {
+            if (trace[i].getClassName().equals(Logger.class.getName())) {
+                return i + 1;
+            }
         }
-        while (i < trace.length && trace[i].getClassName().startsWith(logPackage)) {
-            i++;
-        }
-        return i;
+        return 0;
     }
 
     public static class Builder {
