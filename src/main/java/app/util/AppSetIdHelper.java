@@ -14,13 +14,9 @@ public class AppSetIdHelper {
     private static volatile String appSetId;
 
     public static void fetchAppSetId(Context context) {
-        try {
-            AppSet.getClient(context).getAppSetIdInfo()
-                    .addOnSuccessListener(info -> appSetId = info.getId())
-                    .addOnFailureListener(e -> Logger.errorWithThrowable(e, "App set id not available"));
-        } catch (Exception e) {
-            Logger.errorWithThrowable(e, "App set id not available");
-        }
+        AppSet.getClient(context).getAppSetIdInfo()
+                .addOnSuccessListener(info -> appSetId = info.getId())
+                .addOnFailureListener(e -> Logger.errorWithThrowable(e, "App set id not available"));
     }
 
     public static String getAppSetId() {

@@ -15,7 +15,8 @@ public class NetworkTypeHelper {
      * The active connection's type name (such as WIFI or MOBILE), or "NONE" without one.
      */
     public static String getNetworkType(Context context) {
-        return isNetworkConnected(context) ? getActiveNetworkInfo(context).getTypeName() : "NONE";
+        NetworkInfo info = getActiveNetworkInfo(context);
+        return info != null && info.isConnected() ? info.getTypeName() : "NONE";
     }
 
     private static NetworkInfo getActiveNetworkInfo(Context context) {
