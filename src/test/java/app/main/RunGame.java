@@ -4,12 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.cocos.lib.CocosHelper;
-
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import jsbridge.BridgeRegistry;
 
@@ -17,8 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import app.util.ExecutorHolder;
 
 /**
  * The app's start (not a test; see the README): starts the Application and the game activity, then
@@ -44,9 +38,7 @@ public class RunGame {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
-        ExecutorHolder.executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
-        CountDownLatch gameThreadDone = new CountDownLatch(1);
-        CocosHelper.runOnGameThread(gameThreadDone::countDown);
-        gameThreadDone.await(10, TimeUnit.SECONDS);
+        // lets the queued work and the engine's scripts finish before the run ends
+        TestHost.scripts();
     }
 }
