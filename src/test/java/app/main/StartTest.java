@@ -9,7 +9,9 @@ import android.content.pm.PackageManager;
 
 import com.cocos.lib.GlobalObject;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 import analytics.AnalyticsBridgeHandler;
 import app.bridge.activity.OpenWebViewHandler;
@@ -60,7 +62,11 @@ public class StartTest {
                 new OrientationPlugin(), new PermissionPlugin(), new StringCheckPlugin(), new TelephonyPlugin(),
                 new VibratePlugin()
         };
+        Field registry = BridgeRegistry.class.getDeclaredField("handlers");
+        registry.setAccessible(true);
         for (BridgeHandler handler : handlers) {
+            // its name is its own: the start refused none of its handlers
+            assertSame(handler.getClass(), ((Map<?, ?>) registry.get(null)).get(handler.getName()).getClass());
             // -2, not -1: the module is registered and rejects a method that it does not have
             JSONObject answer = new JSONObject(BridgeRegistry.invokeSync(TestHost.message(handler.getName(), "", null, null)));
             assertEquals(handler.getClass().getName(), -2, answer.getInt(StringLookupD.decode(-304942675993L)));
