@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebSettings;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -92,7 +93,9 @@ public class WebViewScreenTest {
         assertEquals(TitleWebViewPortraitActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(TitleWebViewPortraitActivity.class, intent).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientation(screen));
-        assertEquals(URL, shadowOf((WebView) screen.findViewById(ViewIds.confirmId)).getLastLoadedUrl());
+        WebView webView = screen.findViewById(ViewIds.confirmId);
+        assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
         assertEquals(screen.getString(RawIds.rawId), ((TextView) screen.findViewById(ViewIds.cancelId)).getText().toString());
 
         screen.findViewById(ViewIds.messageId).performClick();
@@ -150,20 +153,17 @@ public class WebViewScreenTest {
     }
 
     @Test
-    public void sslErrorDialogProceedsOrCancels() throws Exception {
+    public void sslErrorDialogCancelsOnEitherButton() throws Exception {
         Activity screen = Robolectric.buildActivity(TitleWebViewPortraitActivity.class, openThroughBridge(1)).setup().get();
         WebView webView = screen.findViewById(ViewIds.confirmId);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
-        AnsweredHandler handler = new AnsweredHandler();
-        client.onReceivedSslError(webView, handler, null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("proceed", handler.answer);
-
-        client.onReceivedSslError(webView, handler, null);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("cancel", handler.answer);
+        for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            AnsweredHandler handler = new AnsweredHandler();
+            client.onReceivedSslError(webView, handler, null);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("cancel", handler.answer);
+        }
     }
 }

@@ -27,7 +27,7 @@ public class SslErrorDialogClient extends WebViewClientCompat {
         }
         new AlertDialog.Builder(activity)
                 .setMessage(StringTable.lookup(-335007447065L))
-                .setPositiveButton(StringTable.lookup(-377957120025L), (di, i) -> handler.proceed())
+                .setPositiveButton(StringTable.lookup(-377957120025L), (di, i) -> handler.cancel())
                 .setNegativeButton(StringTable.lookup(-416611825689L), (di, i) -> handler.cancel())
                 .create()
                 .show();
