@@ -7,12 +7,12 @@ package app.main;
  */
 public final class LayoutIds {
 
-    public static final int layoutId;
+    public static final int webViewLayoutId;
 
     static {
         // This is assigned in a static block, so it is not a compile-time constant and cannot be a
         // case label.
-        layoutId = 2131427356;
+        webViewLayoutId = 2131427356;
     }
 
 }

@@ -7,12 +7,12 @@ package app.main;
  */
 public final class RawIds {
 
-    public static final int rawId;
+    public static final int titleTextId;
 
     static {
         // This is assigned in a static block, so it is not a compile-time constant and cannot be a
         // case label.
-        rawId = 2131558428;
+        titleTextId = 2131558428;
     }
 
 }

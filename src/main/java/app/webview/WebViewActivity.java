@@ -24,7 +24,7 @@ public class WebViewActivity extends AppCompatActivity {
     private WebView webView;
 
     private void setupViews() {
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.titleId), new OnApplyWindowInsetsListener() {
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(ViewIds.titleBarId), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat windowInsets) {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()
@@ -37,13 +37,13 @@ public class WebViewActivity extends AppCompatActivity {
                 return WindowInsetsCompat.CONSUMED;
             }
         });
-        findViewById(ViewIds.messageId).setOnClickListener(this::onCloseClicked);
-        AppCompatTextView cancelView = findViewById(ViewIds.cancelId);
-        cancelView.setText(RawIds.rawId);
+        findViewById(ViewIds.closeId).setOnClickListener(this::onCloseClicked);
+        AppCompatTextView titleView = findViewById(ViewIds.titleId);
+        titleView.setText(RawIds.titleTextId);
     }
 
     private void setupWebView(String url) {
-        webView = findViewById(ViewIds.confirmId);
+        webView = findViewById(ViewIds.webViewId);
         WebSettings settings = webView.getSettings();
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
@@ -69,7 +69,7 @@ public class WebViewActivity extends AppCompatActivity {
                         | View.SYSTEM_UI_FLAG_IMMERSIVE
                         | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         super.onCreate(savedInstanceState);
-        setContentView(LayoutIds.layoutId);
+        setContentView(LayoutIds.webViewLayoutId);
         Bundle bundle = getIntent().getExtras();
         if (bundle == null) {
             finish();

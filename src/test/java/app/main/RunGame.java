@@ -46,7 +46,7 @@ public class RunGame {
             if (started != null) {
                 Activity screen = Robolectric.buildActivity(
                         Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup().get();
-                WebView webView = screen.findViewById(ViewIds.confirmId);
+                WebView webView = screen.findViewById(ViewIds.webViewId);
                 System.out.println("  -> opened " + screen.getClass().getSimpleName() + ": " + shadowOf(webView).getLastLoadedUrl());
             }
         }

@@ -93,12 +93,12 @@ public class WebViewScreenTest {
         assertEquals(TitleWebViewPortraitActivity.class.getName(), intent.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(TitleWebViewPortraitActivity.class, intent).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, orientation(screen));
-        WebView webView = screen.findViewById(ViewIds.confirmId);
+        WebView webView = screen.findViewById(ViewIds.webViewId);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
         assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.getSettings().getMixedContentMode());
-        assertEquals(screen.getString(RawIds.rawId), ((TextView) screen.findViewById(ViewIds.cancelId)).getText().toString());
+        assertEquals(screen.getString(RawIds.titleTextId), ((TextView) screen.findViewById(ViewIds.titleId)).getText().toString());
 
-        screen.findViewById(ViewIds.messageId).performClick();
+        screen.findViewById(ViewIds.closeId).performClick();
         assertTrue(screen.isFinishing());
         shadowOf(game).receiveResult(intent, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList(TestHost.script(lookup(-777389078553L))), TestHost.scripts());
@@ -111,7 +111,7 @@ public class WebViewScreenTest {
         TitleWebViewSensorLandscapeActivity screen =
                 Robolectric.buildActivity(TitleWebViewSensorLandscapeActivity.class, intent).setup().get();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, orientation(screen));
-        WebView webView = screen.findViewById(ViewIds.confirmId);
+        WebView webView = screen.findViewById(ViewIds.webViewId);
         shadowOf(webView).setCanGoBack(true);
 
         screen.getOnBackPressedDispatcher().onBackPressed();
@@ -127,7 +127,7 @@ public class WebViewScreenTest {
     @Test
     public void urlClientKeepsItsOwnUrlsAndHandsOthersToAnotherApp() throws Exception {
         Activity screen = Robolectric.buildActivity(TitleWebViewPortraitActivity.class, openThroughBridge(1)).setup().get();
-        WebView webView = screen.findViewById(ViewIds.confirmId);
+        WebView webView = screen.findViewById(ViewIds.webViewId);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         assertFalse(client.shouldOverrideUrlLoading(webView, request(lookup(-438086662169L) + "/page")));
@@ -155,7 +155,7 @@ public class WebViewScreenTest {
     @Test
     public void sslErrorDialogCancelsOnEitherButton() throws Exception {
         Activity screen = Robolectric.buildActivity(TitleWebViewPortraitActivity.class, openThroughBridge(1)).setup().get();
-        WebView webView = screen.findViewById(ViewIds.confirmId);
+        WebView webView = screen.findViewById(ViewIds.webViewId);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         for (int button : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
