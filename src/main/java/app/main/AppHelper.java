@@ -23,7 +23,7 @@ public class AppHelper {
     /**
      * Must run before any plugin that calls getContext, which returns null until then.
      */
-    public static void init(Context context, boolean isDebug, String baseUrl) {
+    public static void init(Context context, boolean isDebug, String logTag) {
         // Holds the application context rather than the given one, so keeping it in a static field
         // does not keep an Activity alive.
         appContext = context.getApplicationContext();
@@ -33,7 +33,7 @@ public class AppHelper {
                         .showThreadInfo(false)
                         .methodOffset(0)
                         .methodCount(5)
-                        .tag(baseUrl)
+                        .tag(logTag)
                         .build()
         ) {
             @Override

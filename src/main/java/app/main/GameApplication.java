@@ -33,7 +33,7 @@ public class GameApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        AppHelper.init(this, getResources().getBoolean(R.bool.is_debug), getString(R.string.base_url));
+        AppHelper.init(this, getResources().getBoolean(R.bool.is_debug), getString(R.string.log_tag));
         AppsFlyerTracker.initAppsFlyer(this, getResources().getBoolean(R.bool.appsflyer_debug_log),
                 getString(R.string.appsflyer_dev_key));
         BridgeHandler[] handlers = {

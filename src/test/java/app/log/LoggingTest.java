@@ -23,14 +23,14 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class LoggingTest {
 
-    private final String tag = RuntimeEnvironment.getApplication().getString(R.string.base_url);
+    private final String tag = RuntimeEnvironment.getApplication().getString(R.string.log_tag);
 
     @Before
     public void clearLog() {
         ShadowLog.clear();
     }
 
-    /** The last line that the planted logger printed: its tag is the start's base URL. */
+    /** The last line that the planted logger printed: its tag is the start's log tag. */
     private ShadowLog.LogItem lastLine() {
         List<ShadowLog.LogItem> items = ShadowLog.getLogsForTag(tag);
         assertFalse(items.isEmpty());
