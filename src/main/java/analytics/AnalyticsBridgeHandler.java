@@ -31,7 +31,7 @@ public class AnalyticsBridgeHandler extends BridgeHandler {
                     // The response key is the method name itself, and putString leaves it out when
                     // the value is null.
                     return JsonResponse.newBuilder()
-                            .putString(request.method, AppsFlyerTracker.getStoredValue3())
+                            .putString(request.method, AppsFlyerTracker.getInstallData())
                             .build();
                 }
                 break;
@@ -45,14 +45,14 @@ public class AnalyticsBridgeHandler extends BridgeHandler {
             case -1124532246:
                 if (method.equals(StringLookupB.decode(-3178275797017L))) {
                     return JsonResponse.newBuilder()
-                            .putString(request.method, AppsFlyerTracker.getStoredValue1())
+                            .putString(request.method, AppsFlyerTracker.getMediaSource())
                             .build();
                 }
                 break;
             case -813943237:
                 if (method.equals(StringLookupB.decode(-3229815404569L))) {
                     return JsonResponse.newBuilder()
-                            .putString(request.method, AppsFlyerTracker.getStoredValue2())
+                            .putString(request.method, AppsFlyerTracker.getConversionPayload())
                             .build();
                 }
                 break;

@@ -36,15 +36,15 @@ public class AppsFlyerTracker {
         return AppsFlyerLib.getInstance().getAppsFlyerUID(appContext);
     }
 
-    public static String getStoredValue1(){
+    public static String getMediaSource(){
         return PrefsStore.getPref(StringLookupB.decode(-1361504630809L), StringLookupB.decode(-1357209663513L));
     }
 
-    public static String getStoredValue2(){
+    public static String getConversionPayload(){
         return PrefsStore.getPref(StringLookupB.decode(-1133871364121L), StringLookupB.decode(-1129576396825L));
     }
 
-    public static String getStoredValue3(){
+    public static String getInstallData(){
         return PrefsStore.getPref(StringLookupB.decode(-1262720383001L), StringLookupB.decode(-1258425415705L));
     }
 
@@ -138,7 +138,7 @@ public class AppsFlyerTracker {
                 // For example, start at 1000 ms and callback at 3500 ms give costTime 2500.
                 final long costTime = System.currentTimeMillis() - startTime; // 耗费的时间
                 bundle.putLong(StringLookupB.decode(-1962800052249L), costTime);
-                logEvent2(StringLookupB.decode(-1984274888729L), bundle);
+                logEventWithBundle(StringLookupB.decode(-1984274888729L), bundle);
 
                 // The JS side is told only when BridgeRegistry.enabled is true; the event above is
                 // logged either way.
@@ -149,7 +149,7 @@ public class AppsFlyerTracker {
             public void onConversionDataFail(String s) {
                 Bundle bundle = new Bundle();
                 bundle.putString(StringLookupB.decode(-2254857828377L), s);
-                logEvent2(StringLookupB.decode(-2272037697561L), bundle);
+                logEventWithBundle(StringLookupB.decode(-2272037697561L), bundle);
 
                 BridgeRegistry.sendCallback(StringLookupB.decode(-2362232010777L));
             }
@@ -169,7 +169,7 @@ public class AppsFlyerTracker {
                         bundle.putString(key, value);
                     }
                 }
-                logEvent2(StringLookupB.decode(-2521145800729L), bundle);
+                logEventWithBundle(StringLookupB.decode(-2521145800729L), bundle);
 
                 BridgeRegistry.sendCallback(StringLookupB.decode(-2637109917721L));
             }
@@ -178,7 +178,7 @@ public class AppsFlyerTracker {
             public void onAttributionFailure(String s) {
                 final Bundle bundle = new Bundle();
                 bundle.putString(StringLookupB.decode(-2791728740377L), s);
-                logEvent2(StringLookupB.decode(-2808908609561L), bundle);
+                logEventWithBundle(StringLookupB.decode(-2808908609561L), bundle);
 
                 BridgeRegistry.sendCallback(StringLookupB.decode(-2907692857369L));
             }
@@ -186,7 +186,7 @@ public class AppsFlyerTracker {
 
         // appsFlyer
         appContext = context.getApplicationContext();
-        // appContext must be set before start, because logEvent2 drops events while it is null.
+        // appContext must be set before start, because logEventWithBundle drops events while it is null.
         AppsFlyerLib.getInstance().setDebugLog(debugLog);
         // init must come before start; the listener given here receives all four attribution
         // callbacks.
@@ -197,7 +197,7 @@ public class AppsFlyerTracker {
     /**
      * Converts the bundle to a map and logs it. It does nothing before initAppsFlyer has run.
      */
-    public static void logEvent2(String eventName, Bundle bundle) {
+    public static void logEventWithBundle(String eventName, Bundle bundle) {
         if (appContext == null) {
             return;
         }

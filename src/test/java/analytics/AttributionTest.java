@@ -59,22 +59,22 @@ public class AttributionTest {
         data.put("empty", null);
         listener.onConversionDataSuccess(data);
 
-        assertEquals("media-x", AppsFlyerTracker.getStoredValue1());
-        JSONObject payload = new JSONObject(AppsFlyerTracker.getStoredValue2());
+        assertEquals("media-x", AppsFlyerTracker.getMediaSource());
+        JSONObject payload = new JSONObject(AppsFlyerTracker.getConversionPayload());
         assertEquals("media-x", payload.getString(decode(-1906965477401L)));
         assertFalse(payload.has("empty"));
-        assertEquals("organic-type", AppsFlyerTracker.getStoredValue3());
+        assertEquals("organic-type", AppsFlyerTracker.getInstallData());
         assertEquals(Arrays.asList(TestHost.script(decode(-2087354103833L))), TestHost.scripts());
     }
 
     @Test
     public void installDataKeepsTheFirstValueAndDefaultsOtherwise() {
         listener.onConversionDataSuccess(new HashMap<>(Collections.singletonMap(decode(-1713691949081L), decode(-1756641622041L))));
-        assertEquals(decode(-1756641622041L), AppsFlyerTracker.getStoredValue3());
+        assertEquals(decode(-1756641622041L), AppsFlyerTracker.getInstallData());
 
         listener.onConversionDataSuccess(new HashMap<>(Collections.singletonMap(decode(-1713691949081L), "other")));
-        assertEquals(decode(-1709396981785L), AppsFlyerTracker.getStoredValue3());
-        assertEquals(decode(-1902670510105L), AppsFlyerTracker.getStoredValue1());
+        assertEquals(decode(-1709396981785L), AppsFlyerTracker.getInstallData());
+        assertEquals(decode(-1902670510105L), AppsFlyerTracker.getMediaSource());
     }
 
     @Test
