@@ -24,6 +24,9 @@ public class PermissionPlugin extends BridgeHandler {
 
     private static final String TAG = S(-9689446217753L);
 
+    // The request code that requestPermission passes and onRequestPermissionsResult answers.
+    private static final int REQUEST_CODE = 8888;
+
     @Override
     public String getName() {
         return S(-9118215567385L);
@@ -81,8 +84,6 @@ public class PermissionPlugin extends BridgeHandler {
 
     // 处理权限请求结果
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // This must match the request code passed in requestPermission.
-        final int REQUEST_CODE = 8888;
         // The platform delivers empty arrays when a request is interrupted. In that case no
         // callback is sent.
         if (requestCode == REQUEST_CODE && permissions.length > 0) {
@@ -122,7 +123,7 @@ public class PermissionPlugin extends BridgeHandler {
         // and later.
         activity.requestPermissions(
                 new String[]{ permissionName },
-                8888
+                REQUEST_CODE
         );
     }
 
