@@ -53,7 +53,7 @@ public class WebViewActivity extends AppCompatActivity {
         settings.setDisplayZoomControls(false);
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         settings.setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewUrlClient(WebViewActivity.this));
+        webView.setWebViewClient(new WebViewUrlClient(this));
         webView.loadUrl(url);
     }
 
